@@ -48,14 +48,13 @@ class JsonUtilTest {
     }
 
     @Test
-    void writesArrays() throws Exception {
+    void writesArrays() {
         assertEquals("[1.0,2.0,3.0]", JsonUtil.toJson(new Point3d(1, 2, 3)).toJSONString());
         assertNull(JsonUtil.toJson((Point3d) null));
         assertEquals("[1,\"a\"]", JsonUtil.toJson(1, "a").toJSONString());
         assertEquals("[\"x\",\"y\"]", JsonUtil.toJson(List.of("x", "y")).toJSONString());
-        JSONArray points = JsonUtil.toJson(List.of(new Point3d(1, 2, 3)), JsonUtil::toJson);
-        assertEquals(new Point3d(1, 2, 3),
-                JsonUtil.getPoint3d((JSONArray) ((JSONArray) new JSONParser().parse(points.toJSONString())).get(0)));
+        assertEquals("[[1.0,2.0,3.0]]",
+                JsonUtil.toJson(List.of(new Point3d(1, 2, 3)), JsonUtil::toJson).toJSONString());
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.awt.Component;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JTextField;
@@ -24,24 +26,18 @@ class leanGuiTableEditorTest {
         return new leanGuiTableEditor(table, options);
     }
 
-    private static List<String> buttons(leanGuiTableEditor editor) {
-        List<String> texts = new ArrayList<>();
+    private static Map<String, JButton> buttons(leanGuiTableEditor editor) {
+        Map<String, JButton> buttons = new LinkedHashMap<>();
         for (Component c : editor.getComponents()) {
             if (c instanceof JButton) {
-                texts.add(((JButton) c).getText());
+                buttons.put(((JButton) c).getText(), (JButton) c);
             }
         }
-        return texts;
+        return buttons;
     }
 
     private static void click(leanGuiTableEditor editor, String text) {
-        for (Component c : editor.getComponents()) {
-            if (c instanceof JButton && ((JButton) c).getText().equals(text)) {
-                ((JButton) c).doClick(0);
-                return;
-            }
-        }
-        throw new AssertionError("no button " + text);
+        buttons(editor).get(text).doClick(0);
     }
 
     private static List<Object> names(leanGuiTable table) {
@@ -121,9 +117,9 @@ class leanGuiTableEditorTest {
     @Test
     void optionsChooseTheButtons() {
         assertEquals(List.of("Insert", "Remove", "Up", "Down", "Copy", "Paste", "Cut"),
-                buttons(editor(leanGuiTableEditor.ALL)));
+                List.copyOf(buttons(editor(leanGuiTableEditor.ALL)).keySet()));
         assertEquals(List.of("Remove all", "Copy", "Paste", "Cut"),
-                buttons(editor(leanGuiTableEditor.REMOVE_ALL | leanGuiTableEditor.CUT_COPY_PASTE)));
-        assertEquals(List.of(), buttons(editor(leanGuiTableEditor.NONE)));
+                List.copyOf(buttons(editor(leanGuiTableEditor.REMOVE_ALL | leanGuiTableEditor.CUT_COPY_PASTE)).keySet()));
+        assertEquals(Map.of(), buttons(editor(leanGuiTableEditor.NONE)));
     }
 }
