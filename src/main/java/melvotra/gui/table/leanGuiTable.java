@@ -31,7 +31,7 @@ public class leanGuiTable extends JTable {
      */
     public Action getInsertRowCommand() {
         return command("Insert", () -> {
-            int row = getSelectedRow() < 0 ? getRowCount() : getSelectedRow();
+            int row = insertionRow();
             d_model.insertRow(row, new Object[0]);
             setRowSelectionInterval(row, row);
         });
@@ -77,7 +77,7 @@ public class leanGuiTable extends JTable {
      */
     public Action getPasteCommand() {
         return command("Paste", () -> {
-            int row = getSelectedRow() < 0 ? getRowCount() : getSelectedRow();
+            int row = insertionRow();
             for (Vector<?> copied : d_copiedRows) {
                 d_model.insertRow(row++, new Vector<>(copied));
             }
@@ -110,6 +110,14 @@ public class leanGuiTable extends JTable {
                 run.run();
             }
         };
+    }
+
+    /**
+     * Where inserted and pasted rows go: at the selected row, or at the end when none is selected.
+     */
+    private int insertionRow() {
+        int row = getSelectedRow();
+        return row < 0 ? getRowCount() : row;
     }
 
     private void removeSelectedRows() {
