@@ -172,8 +172,8 @@ public class JsonUtil {
 
     public static <T> List<T> getList(JSONArray arr, Function<Object, T> parser) {
         List<T> result = new ArrayList<>(arr.size());
-        for (int m = 0; m < arr.size(); ++m) {
-            result.add(parser.apply(arr.get(m)));
+        for (int i = 0; i < arr.size(); ++i) {
+            result.add(parser.apply(arr.get(i)));
         }
         return result;
     }
@@ -211,8 +211,8 @@ public class JsonUtil {
      */
     public static <T> JSONArray toJson(Collection<? extends T> coll, Function<T, Object> toJson) {
         JSONArray arr = new JSONArray();
-        for (T loc : coll) {
-            arr.add(toJson.apply(loc));
+        for (T elem : coll) {
+            arr.add(toJson.apply(elem));
         }
         return arr;
     }
