@@ -42,10 +42,7 @@ public class SynchronousJFXFileChooser {
                 ? ch.getInitialFileName() : "None";
         String attemptedInitialDir = ch.getInitialDirectory() != null
                 ? ch.getInitialDirectory().getAbsolutePath() : "None";
-        Callable<T> task = () -> {
-            FileChooser chooser = fileChooserFactory.get();
-            return method.apply(chooser);
-        };
+        Callable<T> task = () -> method.apply(fileChooserFactory.get());
         SynchronousJFXCaller<T> caller = new SynchronousJFXCaller<>(task);
         try {
             return caller.call(timeout, unit);
@@ -96,9 +93,9 @@ public class SynchronousJFXFileChooser {
                 + "\n" + "Initial File Name: " + initFileName;
         // The original exception is not attached as the cause. Its text goes into the message and
         // its stack trace replaces this Error's.
-        Error ex2 = new Error(msg);
-        ex2.setStackTrace(ex.getStackTrace());
-        return ex2;
+        Error error = new Error(msg);
+        error.setStackTrace(ex.getStackTrace());
+        return error;
     }
 
 }
